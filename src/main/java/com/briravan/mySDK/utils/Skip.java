@@ -24,7 +24,7 @@ public class Skip {
                     String sku = jo.getString("productId");
                     String packageName= jo.getString("packageName");
                     String purchaseToken = jo.getString("purchaseToken");
-                    String developPayload = jo.getString("develoerPayload");
+                    String developPayload = jo.getString("developerPayload");
                     String orderID = jo.getString("orderId");
                     JSONObject result = new JSONObject();
                     result.put("orderid", orderID);

@@ -16,8 +16,8 @@ import org.json.JSONObject;
  */
 public class ZaloHttpUtil extends AsyncTask<Void, Void, String> {
 
-    String accessUrl = "https://oauth.zaloapp.com/v3/mobile/access_token";
-    String userUrl = "https://graph.zalo.me/v2.0/me";
+    static String accessUrl = "https://oauth.zaloapp.com/v3/mobile/access_token";
+    static String userUrl = "https://graph.zalo.me/v2.0/me";
 
     OnHttpCallBack callBack;
     public ZaloHttpUtil(OnHttpCallBack callBack) {
