@@ -204,16 +204,18 @@ public class AndroidMsgMgr extends BaseMsgActivity {
     //================================== Vietnam第三方SDK ==================================
     public void getImageFile(int limitSize, int limitWidth, int limitHeight) {
         // Type 2 is shared with getImagePatch. When checkPermission returns false, the album is
-        // not opened on this call.
+        // not opened on this call but by the permission result 43092, with these settings.
+        mSystemAlbumUtil.setFileOrPatch(false).setS_limitSize(limitSize)
+                .setS_limitWidth(limitWidth).setS_limitHeight(limitHeight);
         if (checkPermission(2))
-            mSystemAlbumUtil.setFileOrPatch(false).setS_limitSize(limitSize)
-                    .setS_limitWidth(limitWidth).setS_limitHeight(limitHeight).openAlbum();
+            mSystemAlbumUtil.openAlbum();
     }
 
     public void getImagePatch() {
         // Only the path mode is switched here. The size limits are left as they were.
+        mSystemAlbumUtil.setFileOrPatch(true);
         if (checkPermission(2))
-            mSystemAlbumUtil.setFileOrPatch(true).openAlbum();
+            mSystemAlbumUtil.openAlbum();
     }
 
     //================================== Vietnam第三方SDK ==================================
