@@ -131,8 +131,15 @@ public class SmartPlayerJni {
         }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        ByteBuffer pixels = ByteBuffer.allocate(width * height * 4);
-        bitmap.copyPixelsToBuffer(pixels);
+        int[] colors = new int[width * height];
+        bitmap.getPixels(colors, 0, width, 0, 0, width, height);
+        byte[] pixels = new byte[colors.length * 4];
+        for (int i = 0; i < colors.length; i++) {
+            pixels[i * 4] = (byte) (colors[i] >> 16);
+            pixels[i * 4 + 1] = (byte) (colors[i] >> 8);
+            pixels[i * 4 + 2] = (byte) colors[i];
+            pixels[i * 4 + 3] = (byte) (colors[i] >>> 24);
+        }
         event(player, EVENT_CONNECTED, 0, 0);
         event(player, EVENT_RESOLUTION, width, height);
         NTExternalRender render = player.render;
@@ -142,7 +149,7 @@ public class SmartPlayerJni {
             while (!Thread.currentThread().isInterrupted()) {
                 ByteBuffer plane = render.getNTPlaneByteBuffer(0);
                 plane.clear();
-                plane.put(pixels.array());
+                plane.put(pixels);
                 render.onNTRenderFrame(width, height, System.currentTimeMillis() - begin);
                 try {
                     Thread.sleep(FRAME_INTERVAL_MS);

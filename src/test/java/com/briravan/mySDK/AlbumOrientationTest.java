@@ -38,8 +38,6 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -82,16 +80,6 @@ public class AlbumOrientationTest extends GameTest {
         }
     }
 
-    private static String image(String name) throws Exception {
-        File file = new File(File.createTempFile("album", "").getPath() + name);
-        Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
-    }
-
     /** The user picks the file in the album that the game opened. */
     private static void pick(AndroidMsgMgr game, String path) {
         ShadowActivity.IntentForResult album = shadowOf(game).getNextStartedActivityForResult();
@@ -111,7 +99,7 @@ public class AlbumOrientationTest extends GameTest {
         assertEquals(43092, request.requestCode);
 
         game.onRequestPermissionsResult(43092, request.requestedPermissions, new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED});
-        pick(game, image("photo.png"));
+        pick(game, image("photo.png", 40, 20, Color.RED));
         byte[] png = Base64.decode(last("openImageResulWithFile"), Base64.NO_WRAP);
         Bitmap thumbnail = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertEquals(10, thumbnail.getWidth());
@@ -123,13 +111,13 @@ public class AlbumOrientationTest extends GameTest {
     public void imagePathLargeFilesAndOtherTypes() throws Exception {
         shadowOf(app()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
         AndroidMsgMgr game = launch();
-        String photo = image("photo.PNG");
+        String photo = image("photo.PNG", 40, 20, Color.RED);
 
         game.getImageFile(10, 10, 10);
         pick(game, photo);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Tải lên tập tin không lớn hơn"));
         game.getImageFile(1 << 20, 10, 10);
-        pick(game, image("photo.gif"));
+        pick(game, image("photo.gif", 40, 20, Color.RED));
         assertTrue(sent("openImageResulWithFile").isEmpty());
 
         game.getImagePatch();

@@ -2,6 +2,7 @@ package com.briravan.mySDK;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -12,6 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +34,17 @@ public abstract class GameTest {
 
     protected static AndroidMsgMgr launch() {
         return launcher().setup().get();
+    }
+
+    /** A PNG file of one colour, named to end with name. */
+    protected static String image(String name, int width, int height, int color) throws Exception {
+        File file = new File(File.createTempFile("image", "").getPath() + name);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
     }
 
     /** Every message the game's "Global" object received for this method, in order. */
