@@ -35,9 +35,7 @@ public class ParserJsonData {
             Bundle query = new Bundle();
             query.putStringArrayList("ITEM_ID_LIST", list);
             Bundle details = service.getSkuDetails(API_VERSION, activity.getPackageName(), ITEM_TYPE_INAPP, query);
-            if (details.getInt("RESPONSE_CODE") != 0) {
-                throw new IllegalStateException("RESPONSE_CODE " + details.getInt("RESPONSE_CODE"));
-            }
+            checkResponse(details.getInt("RESPONSE_CODE"));
             JSONArray items = new JSONArray();
             for (String item : details.getStringArrayList("DETAILS_LIST")) {
                 items.put(new JSONObject(item));
@@ -57,9 +55,7 @@ public class ParserJsonData {
         try {
             String sku = new JSONObject(json).getString("productid");
             Bundle buy = service.getBuyIntent(API_VERSION, activity.getPackageName(), sku, ITEM_TYPE_INAPP, devId);
-            if (buy.getInt("RESPONSE_CODE") != 0) {
-                throw new IllegalStateException("RESPONSE_CODE " + buy.getInt("RESPONSE_CODE"));
-            }
+            checkResponse(buy.getInt("RESPONSE_CODE"));
             PendingIntent pendingIntent = buy.getParcelable("BUY_INTENT");
             activity.startIntentSenderForResult(pendingIntent.getIntentSender(), AppConfig.REQ_STORE_BUY,
                     new Intent(), 0, 0, 0);
@@ -75,14 +71,20 @@ public class ParserJsonData {
     public static void consumePurchase(Activity activity, IInAppBillingService service, String json, String devId) {
         try {
             String token = new JSONObject(json).getString("token");
-            int response = service.consumePurchase(API_VERSION, activity.getPackageName(), token);
-            if (response != 0) {
-                throw new IllegalStateException("RESPONSE_CODE " + response);
-            }
+            checkResponse(service.consumePurchase(API_VERSION, activity.getPackageName(), token));
             UnityMsg.SendGlobal("onConsumePurchaseSuccess", json);
         } catch (Exception e) {
             MyLog.e(TAG, "consumePurchase: " + e);
             UnityMsg.SendGlobal("onConsumePurchaseFailed", json);
+        }
+    }
+
+    /**
+     * 谷歌商店返回码不为 0 (BILLING_RESPONSE_RESULT_OK) 时视为失败
+     */
+    private static void checkResponse(int response) {
+        if (response != 0) {
+            throw new IllegalStateException("RESPONSE_CODE " + response);
         }
     }
 }
