@@ -118,6 +118,8 @@ public class AlbumOrientationTest extends GameTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Tải lên tập tin không lớn hơn"));
         game.getImageFile(1 << 20, 10, 10);
         pick(game, image("photo.gif", 40, 20, Color.RED));
+        game.getImageFile(1 << 20, 10, 10);
+        pick(game, null);
         assertTrue(sent("openImageResulWithFile").isEmpty());
 
         game.getImagePatch();

@@ -22,7 +22,7 @@ public class I420ExternalRender extends AppCompatActivity implements NTExternalR
     private int rgb_row_bytes_ = 0;
     private ByteBuffer rgba_buffer_ = null;
     Lock lock = new ReentrantLock();
-    public boolean CanCopy = false;
+    public volatile boolean CanCopy = false;
     private OnRenderFrameCallBack callBack;
 
     public I420ExternalRender(OnRenderFrameCallBack callBack) {
@@ -101,8 +101,8 @@ public class I420ExternalRender extends AppCompatActivity implements NTExternalR
     }
 
     /**
-     * Returns an empty array until a frame is pending. Handing out imgdate clears CanCopy so the
-     * next frame can be copied into the same array.
+     * Returns an empty array until a frame is pending. Handing out a copy of imgdate clears CanCopy
+     * so the next frame can be copied into imgdate while the caller reads its copy.
      */
     public byte[] getPlayerDate(int type) {
         if (!CanCopy) {
@@ -117,7 +117,7 @@ public class I420ExternalRender extends AppCompatActivity implements NTExternalR
                 lock.lock();
                 try {
                     CanCopy = false;
-                    return imgdate;
+                    return imgdate.clone();
                 } finally {
                     lock.unlock();
                 }

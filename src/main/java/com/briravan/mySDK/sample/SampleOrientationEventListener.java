@@ -156,7 +156,8 @@ public class SampleOrientationEventListener extends OrientationEventListener {
 
         //当前后两次值差距过大时，方向置为NONE，就不会通过sendMsg()处理
         //延迟1s后，解除isFilter，再次检测就是正常的
-        boolean target = (Math.abs(sen - orientation_O) > 60);
+        int diff = Math.abs(sen - orientation_O);
+        boolean target = (Math.min(diff, 360 - diff) > 60);
         if (isFilter) {
             currentOrientation = NONE;
         } else {

@@ -65,13 +65,13 @@ public class SystemAlbumUtil {
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = mActivity.getContentResolver().query(uri,
                         filePathColumn, null, null, null);
-                cursor.moveToFirst();
+                if (cursor == null) return;
+                int column = cursor.getColumnIndex(filePathColumn[0]);
 
             /* 获取图片文件路径 */
-                String img_path = cursor
-                        .getString(cursor
-                                .getColumnIndex(filePathColumn[0]));
+                String img_path = cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : null;
                 cursor.close();
+                if (img_path == null) return;
 
                 if (fileOrPatch) {
                     UnityMsg.SendGlobal("openImageResulWithPatch",img_path);
@@ -155,8 +155,10 @@ public class SystemAlbumUtil {
                 new String[] {imageFilePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(Uri.parse("content://media/external/images/media"), "" + id);
         } else {
+            if (cursor != null) cursor.close();
             if (new File(imageFilePath).exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, imageFilePath);

@@ -57,7 +57,7 @@ public class ZaloHttpUtil extends AsyncTask<Void, Void, String> {
                     JSONObject picture = json.getJSONObject("picture");
                     JSONObject pictureData = picture.getJSONObject("data");
                     String url = pictureData.getString("url");
-                    loginResult = String.format("{\"userid\":\"%s\",\"name\":\"%s\",\"icon\":\"%s\"}", userid, name, url);
+                    loginResult = new JSONObject().put("userid", userid).put("name", name).put("icon", url).toString();
                 } else {
                     // onError is called here on the worker thread, unlike onResult, which
                     // onPostExecute delivers on the main thread.

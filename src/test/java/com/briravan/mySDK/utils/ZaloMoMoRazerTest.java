@@ -67,14 +67,14 @@ public class ZaloMoMoRazerTest extends GameTest {
     @Test
     public void zaloLoginSendsThePlaceholderThenTheProfile() throws Exception {
         serve("{\"error\":0,\"data\":{\"access_token\":\"TOKEN\"}}",
-                "{\"id\":\"42\",\"name\":\"Ann\",\"picture\":{\"data\":{\"url\":\"http://127.0.0.1/a.png\"}}}");
+                "{\"id\":\"42\",\"name\":\"Ann \\\"A\\\"\",\"picture\":{\"data\":{\"url\":\"http://127.0.0.1/a.png\"}}}");
         zaloLogin(launch(), new Intent().putExtra("error", 0).putExtra("code", "OAUTH").putExtra("uid", 42L));
         for (int i = 0; i < 500 && sent("onZaloLoginSuccess").size() < 2; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(Arrays.asList("{\"userid\":\"-1\",\"name\":\"\",\"icon\":\"\"}",
-                "{\"userid\":\"42\",\"name\":\"Ann\",\"icon\":\"http://127.0.0.1/a.png\"}"), sent("onZaloLoginSuccess"));
+                "{\"userid\":\"42\",\"name\":\"Ann \\\"A\\\"\",\"icon\":\"http:\\/\\/127.0.0.1\\/a.png\"}"), sent("onZaloLoginSuccess"));
         assertTrue(requests.get(0).startsWith("POST null code=OAUTH&pkg_name=com.briravan.cjsy"));
         assertTrue(requests.get(1).startsWith("GET fields=id%2Cname%2Cgender%2Cpicture&access_token=TOKEN"));
     }
