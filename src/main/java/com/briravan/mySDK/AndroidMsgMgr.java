@@ -79,18 +79,18 @@ public class AndroidMsgMgr extends BaseMsgActivity {
 
     @Override
     protected void onRequestPermissionsResult(int requestCode, boolean result) {
-        // Request codes come from PermissionUtil.requestCodeFactoryCreate. 43092 opens the album
-        // whether or not the permission was granted.
+        // Request codes come from PermissionUtil.requestCodeFactoryCreate. requestFileCode opens the
+        // album whether or not the permission was granted.
         switch (requestCode) {
             //系统相册请求回调
-            case 43090: {
+            case PermissionUtil.requestCameraCode: {
                 ToastUtil.ToastShow_Short(result ? "授权成功" : "授权失败");
                 break;
             }
-            case 43091:
+            case PermissionUtil.requestAudioCode:
                 ToastUtil.ToastShow_Short(result ? "授权成功" : "授权失败");
                 break;
-            case 43092:
+            case PermissionUtil.requestFileCode:
                 mSystemAlbumUtil.openAlbum();
                 break;
         }
@@ -204,7 +204,8 @@ public class AndroidMsgMgr extends BaseMsgActivity {
     //================================== Vietnam第三方SDK ==================================
     public void getImageFile(int limitSize, int limitWidth, int limitHeight) {
         // Type 2 is shared with getImagePatch. When checkPermission returns false, the album is
-        // not opened on this call but by the permission result 43092, with these settings.
+        // not opened on this call but by the permission result requestFileCode, with these
+        // settings.
         mSystemAlbumUtil.setFileOrPatch(false).setS_limitSize(limitSize)
                 .setS_limitWidth(limitWidth).setS_limitHeight(limitHeight);
         if (checkPermission(2))

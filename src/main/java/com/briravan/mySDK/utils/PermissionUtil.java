@@ -71,7 +71,7 @@ public class PermissionUtil {
             case 5:
                 return PermissionUtil.requestQueryPayCode;
             default:
-                return -1;
+                return requestNoneCode;
         }
     }
 

@@ -45,7 +45,7 @@ public class Skip {
             }
         }
 
-        if (requestCode == AppMoMoLib.getInstance().REQUEST_CODE_MOMO && resultCode == -1) {
+        if (requestCode == AppMoMoLib.getInstance().REQUEST_CODE_MOMO && resultCode == Activity.RESULT_OK) {
             intent.getExtras();
             String token = intent.getStringExtra("data");
             String phoneNumber = intent.getStringExtra("phonenumber");
