@@ -27,7 +27,7 @@ public class I420ExternalRender extends AppCompatActivity implements NTExternalR
 
     public I420ExternalRender(OnRenderFrameCallBack callBack) {
         this.callBack = callBack;
-        imgdate = new byte[00];
+        imgdate = new byte[0];
     }
 
     @Override

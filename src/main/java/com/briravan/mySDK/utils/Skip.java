@@ -32,9 +32,7 @@ public class Skip {
                     result.put("packagename", packageName);
                     result.put("token", purchaseToken);
                     result.put("extra", developPayload);
-                    String dataReturn = result.toString();
-                    
-                    UnityMsg.SendGlobal("onBuyStoreItemSuccess",dataReturn);
+                    UnityMsg.SendGlobal("onBuyStoreItemSuccess",result.toString());
                 } catch (JSONException e) {
                     UnityMsg.SendGlobal("onBuyStoreItemFailed","");
                     e.printStackTrace();
@@ -46,7 +44,6 @@ public class Skip {
         }
 
         if (requestCode == AppMoMoLib.getInstance().REQUEST_CODE_MOMO && resultCode == Activity.RESULT_OK) {
-            intent.getExtras();
             String token = intent.getStringExtra("data");
             String phoneNumber = intent.getStringExtra("phonenumber");
             String env = intent.getStringExtra("env");

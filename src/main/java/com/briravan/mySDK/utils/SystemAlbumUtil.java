@@ -97,8 +97,7 @@ public class SystemAlbumUtil {
                                 int imWidth = options.outWidth;
 
                                 options.inJustDecodeBounds = false;
-                                int scale = 1;
-                                options.inSampleSize = scale;
+                                options.inSampleSize = 1;
 
                                 Bitmap bitmap = BitmapFactory.decodeFile(img_path,
                                         options);

@@ -178,14 +178,14 @@ public class ViewUtil {
      * @param activity
      */
     private static boolean hasNotchOPPO(Activity activity) {
-        boolean hasNthc = false;
+        boolean hasNotch = false;
         try {
-            hasNthc = activity.getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism");//刘海屏
+            hasNotch = activity.getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism");//刘海屏
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Throwable throwable) {
         }
-        return hasNthc;
+        return hasNotch;
     }
 
     /**

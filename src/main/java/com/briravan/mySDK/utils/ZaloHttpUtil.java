@@ -27,7 +27,7 @@ public class ZaloHttpUtil extends AsyncTask<Void, Void, String> {
     @Override
     protected String doInBackground(Void... voids) {
         HttpClientRequest requestAccessToken = new HttpClientRequest(HttpClientRequest.Type.POST, accessUrl);
-        requestAccessToken.addParams("code", com.zing.zalo.zalosdk.oauth.ZaloSDK.Instance.getOAuthCode());
+        requestAccessToken.addParams("code", ZaloSDK.Instance.getOAuthCode());
         requestAccessToken.addParams("pkg_name", AppInfo.getPackageName(SDKGame.getContext()));
         requestAccessToken.addParams("sign_key", AppInfo.getApplicationHashKey(SDKGame.getContext()));
         requestAccessToken.addParams("app_id",  "" + ZaloSDK.Instance.getAppID());

@@ -122,8 +122,7 @@ public class SmallPlayer implements I420ExternalRender.OnRenderFrameCallBack {
      * len is not used.
      */
     public byte[] getPlayerRenderData(int index , int len){
-        byte[] data=  mI420ExternalRender.getPlayerDate(index);
-        return data;
+        return mI420ExternalRender.getPlayerDate(index);
     }
     /**
      * This is true only after the render callback has reported a frame. stop() and swichUrl()
