@@ -186,8 +186,8 @@ public class AndroidMsgMgr extends BaseMsgActivity {
         ZaloUtil.login(this);
     }
 
-    public void openZaloShare(String link, String title, String description, String imageUrl, String feeds, String friends) {
-        ZaloUtil.share(this, link, title, description, imageUrl, feeds, friends);
+    public void openZaloShare(String msg, String link, String title, String linkSource, String linkDescribe, String linkPicture) {
+        ZaloUtil.share(this, msg, link, title, linkSource, linkDescribe, linkPicture);
     }
 
     //================================日志开关=================================
@@ -306,18 +306,18 @@ public class AndroidMsgMgr extends BaseMsgActivity {
         }
     }
 
-    public void playVideo(String url, int channel, int type, int soundFlag) {
-        // channel selects which player instance the call acts on. The methods below pass their
+    public void playVideo(String url, int isMute, int bufferSize, int index) {
+        // index selects which player instance the call acts on. The methods below pass their
         // arguments through unchanged.
-        mSmartPlayerManager.play(url, channel, type, soundFlag);
+        mSmartPlayerManager.play(url, isMute, bufferSize, index);
     }
 
-    public void videoTranfrom(int channel, int role) {
-        mSmartPlayerManager.videoRotetion(channel, role);
+    public void videoTranfrom(int orientation, int videoIndex) {
+        mSmartPlayerManager.videoRotetion(orientation, videoIndex);
     }
 
-    public void setMuteInPlaying(int channel, int isMuted) {
-        mSmartPlayerManager.setMuteInPlaying(channel, isMuted);
+    public void setMuteInPlaying(int mute, int videoIndex) {
+        mSmartPlayerManager.setMuteInPlaying(mute, videoIndex);
     }
 
     /**
@@ -327,36 +327,36 @@ public class AndroidMsgMgr extends BaseMsgActivity {
         return mSmartPlayerManager.isPlaying();
     }
 
-    public boolean canMakeImg(int channel) {
-        return mSmartPlayerManager.isPlaying(channel);
+    public boolean canMakeImg(int index) {
+        return mSmartPlayerManager.isPlaying(index);
     }
 
-    public int callBackSize(int channel) {
-        return mSmartPlayerManager.callBackSize(channel);
+    public int callBackSize(int type) {
+        return mSmartPlayerManager.callBackSize(type);
     }
 
-    public int callBackSize(int channel, int role) {
-        return mSmartPlayerManager.callBackSize(channel, role);
+    public int callBackSize(int type, int index) {
+        return mSmartPlayerManager.callBackSize(type, index);
     }
 
-    public byte[] callBackdata(int channel, int role) {
-        return mSmartPlayerManager.getPlayerRenderData(channel, role);
+    public byte[] callBackdata(int len, int videoIndex) {
+        return mSmartPlayerManager.getPlayerRenderData(len, videoIndex);
     }
 
     public void stopVideo() {
         mSmartPlayerManager.stop();
     }
 
-    public void stopVideo(int channel) {
-        mSmartPlayerManager.stop(channel);
+    public void stopVideo(int index) {
+        mSmartPlayerManager.stop(index);
     }
 
     public void swichVideoUrl(String url) {
         mSmartPlayerManager.swichUrl(url);
     }
 
-    public void swichVideoUrl(String url, int channel) {
-        mSmartPlayerManager.swichUrl(url, channel);
+    public void swichVideoUrl(String url, int index) {
+        mSmartPlayerManager.swichUrl(url, index);
     }
 
     public boolean openOtherApp(String pkgClassName, String pkg, String cls) {
