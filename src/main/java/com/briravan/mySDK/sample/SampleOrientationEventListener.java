@@ -13,7 +13,7 @@ import com.briravan.mySDK.utils.UnityMsg;
  * large jumps.
  */
 public class SampleOrientationEventListener extends OrientationEventListener {
-    int orientation_O;
+    int lastOrientation;
     private final int LEFT = 2;//左
     private final int RIGHT = 1;//右
     private final int UP = 3;//上
@@ -156,12 +156,12 @@ public class SampleOrientationEventListener extends OrientationEventListener {
 
         //当前后两次值差距过大时，方向置为NONE，就不会通过sendMsg()处理
         //延迟1s后，解除isFilter，再次检测就是正常的
-        int diff = Math.abs(sen - orientation_O);
-        boolean target = (Math.min(diff, 360 - diff) > 60);
+        int diff = Math.abs(sen - lastOrientation);
+        boolean isJump = Math.min(diff, 360 - diff) > 60;
         if (isFilter) {
             currentOrientation = NONE;
         } else {
-            orientation_O = sen;
+            lastOrientation = sen;
             // Degree bands: 45-134 LEFT, 135-224 UP, 225-314 RIGHT, and 0-44 or 315-359 DOWN.
             if (45 <= sen && sen < 135) {
                 currentOrientation = LEFT;
@@ -178,7 +178,7 @@ public class SampleOrientationEventListener extends OrientationEventListener {
             } else {
                 currentOrientation = DOWN;
             }
-            if (target) {
+            if (isJump) {
                 currentOrientation = NONE;
                 isFilter = true;
                 // isFilter stays true until the runnable clears it after 1000 ms. Meanwhile every
