@@ -117,13 +117,13 @@ public class SmartPlayerManager {
         return map.get(index);
     }
 
-    private void RemoveSmallPlayer(SmallPlayer mmp){
+    private void RemoveSmallPlayer(SmallPlayer player){
         // Removes every key mapped to this exact instance, compared by identity rather than
         // equals. Removing through the iterator avoids ConcurrentModificationException during the
         // loop.
         for (Iterator<Map.Entry<Integer, SmallPlayer>> it = map.entrySet().iterator(); it.hasNext();){
             Map.Entry<Integer, SmallPlayer> item = it.next();
-            if (item.getValue() == mmp){
+            if (item.getValue() == player){
                 it.remove();
             }
         }
